@@ -1,0 +1,67 @@
+package com.example.uni_plugin_music_player.use.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The tracks that PlayerManager plays, as one album.
+ */
+public class MyAlbum implements Serializable {
+    private String albumId;
+    private List<MyMusic> musics;
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public List<MyMusic> getMusics() {
+        return musics;
+    }
+
+    public void setMusics(List<MyMusic> musics) {
+        this.musics = musics;
+    }
+
+    public static class MyMusic implements Serializable {
+        private String musicId;
+        private String url;
+        private String title;
+        private String coverImg;
+
+        public String getMusicId() {
+            return musicId;
+        }
+
+        public void setMusicId(String musicId) {
+            this.musicId = musicId;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCoverImg() {
+            return coverImg;
+        }
+
+        public void setCoverImg(String coverImg) {
+            this.coverImg = coverImg;
+        }
+    }
+}
