@@ -151,25 +151,22 @@ public class PlayerManager {
     }
 
     public void playNext() {
-        if (size() == 0) {
-            return;
-        }
-        if (playModeResult.getValue() == PlayingInfoManager.RepeatMode.RANDOM) {
-            playAudio(randomIndex());
-        } else {
-            playAudio((index + 1) % size());
-        }
+        playBy(1);
     }
 
     public void playPrevious() {
+        playBy(-1);
+    }
+
+    /**
+     * Steps through the album, wrapping around at both ends; in random mode it picks another track.
+     */
+    private void playBy(int step) {
         if (size() == 0) {
             return;
         }
-        if (playModeResult.getValue() == PlayingInfoManager.RepeatMode.RANDOM) {
-            playAudio(randomIndex());
-        } else {
-            playAudio((index - 1 + size()) % size());
-        }
+        playAudio(playModeResult.getValue() == PlayingInfoManager.RepeatMode.RANDOM
+                ? randomIndex() : (index + step + size()) % size());
     }
 
     /**
