@@ -207,6 +207,21 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void reopeningKeepsTheSameTracksPlayingAndLoadsOtherOnes() {
+        screen(tracks(3, ""));
+        player.playAudio(2);
+        play(1);
+        screen(tracks(3, ""));
+        assertTrue(player.isPlaying());
+        assertEquals(2, player.getPlayingIndex());
+
+        screen(tracks(2, "other.png"));
+        assertEquals(2, player.getAlbum().getMusics().size());
+        assertEquals("other.png", player.getCurrentPlayingMusic().getCoverImg());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void playlistDialogListsAndPlaysTheTracks() {
         PlayerMusicActivity activity = screen(tracks(3, "")).get();
         activity.findViewById(R.id.ic_play_list).performClick();

@@ -36,12 +36,18 @@ public class DownloadUseCase extends UseCase<DownloadUseCase.RequestValues, Down
             byte[] buffer = new byte[1024];
             // With a non-empty buffer, read returns at least one byte or -1 at end of stream, so
             // "> 0" stops only at the end.
-            while ((len = inputStream.read(buffer)) > 0)
+            try
             {
-                outputStream.write(buffer, 0, len);
+                while ((len = inputStream.read(buffer)) > 0)
+                {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally
+            {
+                // Both streams are closed also when the copy fails.
+                inputStream.close();
+                outputStream.close();
             }
-            inputStream.close();
-            outputStream.close();
             // Success is reported only after both streams are closed. On an IOException the stack
             // trace is printed and no callback fires.
             getUseCaseCallback().onSuccess(new ResponseValue(file));

@@ -25,6 +25,7 @@ import com.kunminx.player.bean.dto.ChangeMusic;
 import com.kunminx.player.bean.dto.PlayingMusic;
 
 import java.util.List;
+import java.util.Objects;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -121,8 +122,7 @@ public class PlayerMusicActivity extends AppCompatActivity implements View.OnCli
             musics = (List<MyAlbum.MyMusic>) intentExtras.get("list");
 
             MyAlbum myAlbum = new MyAlbum();
-            // The id is fixed. While an album with this id is loaded, a later launch with a
-            // different list does not reload it.
+            // The id is fixed, so a later launch reloads the album only when its tracks differ.
             myAlbum.setAlbumId(String.valueOf(1462940984));
             //set data
             if (musics != null && !musics.isEmpty()) {
@@ -130,8 +130,9 @@ public class PlayerMusicActivity extends AppCompatActivity implements View.OnCli
                 myAlbum.setMusics(musics);
             }
             if (PlayerManager.getInstance().getAlbum() == null
-                    || !(PlayerManager.getInstance().getAlbum().getAlbumId().equals(myAlbum.getAlbumId()))) {
-                //相同的 id , 不用再次loadablum
+                    || !(PlayerManager.getInstance().getAlbum().getAlbumId().equals(myAlbum.getAlbumId()))
+                    || !Objects.equals(PlayerManager.getInstance().getAlbum().getMusics(), myAlbum.getMusics())) {
+                //相同的 id 和歌曲 , 不用再次loadablum
                 PlayerManager.getInstance().loadAlbum(myAlbum);
             }
 

@@ -2,6 +2,7 @@ package com.example.uni_plugin_music_player.use.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The tracks that PlayerManager plays, as one album.
@@ -62,6 +63,21 @@ public class MyAlbum implements Serializable {
 
         public void setCoverImg(String coverImg) {
             this.coverImg = coverImg;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof MyMusic)) {
+                return false;
+            }
+            MyMusic other = (MyMusic) o;
+            return Objects.equals(musicId, other.musicId) && Objects.equals(url, other.url)
+                    && Objects.equals(title, other.title) && Objects.equals(coverImg, other.coverImg);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(musicId, url, title, coverImg);
         }
     }
 }
