@@ -219,7 +219,7 @@ public class PlayerMusicActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void showPlayListFragment() {
-        if (musics == null || musics.isEmpty() || musics == null) {
+        if (musics == null || musics.isEmpty()) {
             ToastUtils.showShortToast(this, "歌单列表为空");
             return;
         }
