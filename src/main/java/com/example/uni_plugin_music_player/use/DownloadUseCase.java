@@ -19,18 +19,14 @@ public class DownloadUseCase extends UseCase<DownloadUseCase.RequestValues, Down
     protected void executeUseCase(RequestValues requestValues) {
         try
         {
-            InputStream inputStream;
-            OutputStream outputStream;
-
-            String urlStr = requestValues.getUrl();
-            URL url = new URL(urlStr);
+            URL url = new URL(requestValues.getUrl());
             //得到图片的流
-            inputStream = url.openStream();
+            InputStream inputStream = url.openStream();
 
             // The path is relative to the cover directory. An existing file with that name is
             // overwritten.
             File file = new File(Configs.COVER_PATH,requestValues.getPath());
-            outputStream = new FileOutputStream(file);
+            OutputStream outputStream = new FileOutputStream(file);
 
             int len = 0;
             byte[] buffer = new byte[1024];
